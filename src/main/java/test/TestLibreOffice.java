@@ -28,24 +28,24 @@ public class TestLibreOffice {
 
 				XComponent xComp = xCLoader.loadComponentFromURL("private:factory/scalc", "_blank", 0, lProperties);
 
-				XSpreadsheetDocument document = (XSpreadsheetDocument)UnoRuntime.queryInterface(XSpreadsheetDocument.class, xComp);
+				XSpreadsheetDocument document = UnoRuntime.queryInterface(XSpreadsheetDocument.class, xComp);
 
-				XCalculatable xCalculateable = (XCalculatable)UnoRuntime.queryInterface(XCalculatable.class, document);
+				XCalculatable xCalculateable = UnoRuntime.queryInterface(XCalculatable.class, document);
 				// Recalculation, controller updates and action locks are all suspended before
 				// filling, so the timing covers only the writes. They are released in the reverse
 				// order afterwards.
 				xCalculateable.enableAutomaticCalculation(false);
 
-				XModel xModel = (XModel)UnoRuntime.queryInterface(XModel.class, document);
+				XModel xModel = UnoRuntime.queryInterface(XModel.class, document);
 				xModel.lockControllers();
 
-				XActionLockable xActionLockable = (XActionLockable)UnoRuntime.queryInterface(XActionLockable.class, document);
+				XActionLockable xActionLockable = UnoRuntime.queryInterface(XActionLockable.class, document);
 				xActionLockable.addActionLock();
 
 				// This takes the first sheet by name, whatever it is called.
 				Object obj = document.getSheets().getByName(document.getSheets().getElementNames()[0]);
 
-				XSpreadsheet sheet = (XSpreadsheet)UnoRuntime.queryInterface(XSpreadsheet.class, obj);
+				XSpreadsheet sheet = UnoRuntime.queryInterface(XSpreadsheet.class, obj);
 
 				long time = (new Date()).getTime();
 
@@ -55,7 +55,7 @@ public class TestLibreOffice {
 				for(int row = 1; row < 1000; ++row) {
 					for(int col = 1; col < 20; ++col) {
 							XCell cell = sheet.getCellByPosition(col, row);
-							xCellText = (XText)UnoRuntime.queryInterface(XText.class, cell);
+							xCellText = UnoRuntime.queryInterface(XText.class, cell);
 							// The text is inserted as a string through the cell's XText, so the
 							// cell holds text rather than a number; row 2, col 3 gets "5".
 							xCellText.insertString(xCellText.createTextCursor(), (new Integer(row + col)).toString(), false);
